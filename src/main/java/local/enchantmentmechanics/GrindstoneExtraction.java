@@ -24,7 +24,7 @@ public final class GrindstoneExtraction {
 
         // Only a single enchanted item qualifies, so one extraction never strips a whole stack at
         // once.
-        if (top.isEmpty() || top.getCount() != 1 || !top.isEnchanted()) {
+        if (top.isEmpty() || top.getCount() != 1 || !EnchantmentHelper.hasAnyEnchantments(top)) {
             return false;
         }
 

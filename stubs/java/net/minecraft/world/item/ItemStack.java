@@ -27,7 +27,7 @@ public final class ItemStack {
     public void shrink(int amount) { count -= amount; }
     public ItemEnchantments getEnchantments() { return enchantments; }
     public void setEnchantments(ItemEnchantments enchantments) { this.enchantments = enchantments; }
-    public boolean isEnchanted() { return !enchantments.isEmpty(); }
+    public boolean isEnchanted() { return !is(Items.ENCHANTED_BOOK) && !enchantments.isEmpty(); }
     public ItemStack copy() { return copyWithCount(count); }
     public ItemStack copyWithCount(int count) { return transmuteCopy(item, count); }
     public ItemStack transmuteCopy(Item newItem) { return transmuteCopy(newItem, count); }
