@@ -44,12 +44,12 @@ public abstract class LootEnchantLevelMixin {
             // while going through it.
             for (Holder<Enchantment> enchantment : enchantments.keySet().toArray(Holder[]::new)) {
                 // getMaxLevel here already goes through EnchantmentMixin's raised maximum.
-                int vanillaMaximum = enchantment.value().getMaxLevel();
-                int dungeonMaximum = config.generatedMaximum(enchantment.value(), vanillaMaximum);
+                int maximum = enchantment.value().getMaxLevel();
+                int dungeonMaximum = config.generatedMaximum(enchantment.value(), maximum);
                 // Single-level enchantments are set straight to their maximum, since there is
                 // nothing to weight.
-                if (vanillaMaximum <= 1) {
-                    enchantments.set(enchantment, vanillaMaximum);
+                if (maximum <= 1) {
+                    enchantments.set(enchantment, maximum);
                 } else if (!config.weightedDungeonLoot) {
                     // Without weighting, the level from the normal roll is kept but clamped into 1
                     // to the generated maximum.

@@ -38,11 +38,11 @@ public abstract class VillagerEnchantedBookMixin {
         EnchantmentHelper.updateEnchantments(result, enchantments -> {
             // The keys are copied first so set can change the map during the loop.
             for (Holder<Enchantment> enchantment : enchantments.keySet().toArray(Holder[]::new)) {
-                int vanillaMaximum = enchantment.value().getMaxLevel();
-                int librarianMaximum = config.generatedMaximum(enchantment.value(), vanillaMaximum);
+                int maximum = enchantment.value().getMaxLevel();
+                int librarianMaximum = config.generatedMaximum(enchantment.value(), maximum);
                 int selectedLevel;
                 // A single-level enchantment always gets level 1.
-                if (vanillaMaximum <= 1) {
+                if (maximum <= 1) {
                     selectedLevel = 1;
                 } else if (config.weightedLibrarianTrades) {
                     // The random source of the trade is used, so the rolled level follows the same
